@@ -12,6 +12,11 @@ public class CONS {
     public static String IM_APP_KEY = "YOUR_RONGCLOUD_APP_KEY";
 
     /**
+     * 服务器地址（ServiceApi 的 baseUrl）
+     */
+    public static String BASE_URL = "http://127.0.0.1:8080/";
+
+    /**
      * 全局变量
      */
     public static String mUserEmail; //当前账户的email

@@ -175,6 +175,14 @@ public interface ServiceApi {
     );
 
     /**
+     * 删除图片
+     * @return
+     */
+    @POST("login/delPic")
+    @FormUrlEncoded
+    Call<String> delPic(@Field("picId") int picId);
+
+    /**
      * 编辑用户信息
      * @return
      */
