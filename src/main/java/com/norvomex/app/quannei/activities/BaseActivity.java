@@ -3,6 +3,8 @@ package com.norvomex.app.quannei.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import butterknife.ButterKnife;
 
@@ -42,11 +44,12 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * 网络请求：String 原样返回，其他类型用 Gson 转换，Observable 由 RxJava2 适配
+     * 网络请求：String 原样返回，其他类型用 Gson 转换，Observable 由 RxJava2 适配；回调在主线程
      */
     public static ServiceApi createApi(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
