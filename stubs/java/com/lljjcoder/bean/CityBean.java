@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CityBean {
-    private String name;
-    private List<DistrictBean> cityList = new ArrayList<>();
+    private final String name;
+    public final List<DistrictBean> districts = new ArrayList<>();
 
     public CityBean(String name) {
         this.name = name;
@@ -14,11 +14,6 @@ public class CityBean {
 
     public String getName() {
         return name;
-    }
-
-    /** The districts of this city. */
-    public List<DistrictBean> getCityList() {
-        return cityList;
     }
 
     @Override

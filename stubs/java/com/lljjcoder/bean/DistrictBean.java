@@ -2,7 +2,7 @@
 package com.lljjcoder.bean;
 
 public class DistrictBean {
-    private String name;
+    private final String name;
 
     public DistrictBean(String name) {
         this.name = name;

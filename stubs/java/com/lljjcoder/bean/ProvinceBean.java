@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProvinceBean {
-    private String name;
-    private List<CityBean> cityList = new ArrayList<>();
+    private final String name;
+    public final List<CityBean> cities = new ArrayList<>();
 
     public ProvinceBean(String name) {
         this.name = name;
@@ -14,11 +14,6 @@ public class ProvinceBean {
 
     public String getName() {
         return name;
-    }
-
-    /** The cities of this province. */
-    public List<CityBean> getCityList() {
-        return cityList;
     }
 
     @Override

@@ -6,90 +6,61 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Lays its children out left to right, starting a new row when the next child does not fit in
- * the width left. Padding is honoured; children are SPACING_DP apart both ways.
- */
+/** Lays children out in rows, left to right, 8dp apart, wrapping at the width. */
 public class FlowLayout extends ViewGroup {
 
-    private static final float SPACING_DP = 8;
-
-    private final int mSpacing;
+    private final int mSpacing = (int) (8 * getResources().getDisplayMetrics().density);
+    private int mUsedWidth;
 
     public FlowLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = (int) (SPACING_DP * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int maxRowWidth = widthMode == MeasureSpec.UNSPECIFIED
-                ? Integer.MAX_VALUE : widthSize - getPaddingLeft() - getPaddingRight();
-
-        int rowWidth = 0;
-        int rowHeight = 0;
-        int usedWidth = 0;
-        int totalHeight = 0;
-        boolean anyRow = false;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (rowWidth > 0 && rowWidth + mSpacing + cw > maxRowWidth) {
-                usedWidth = Math.max(usedWidth, rowWidth);
-                totalHeight += rowHeight + mSpacing;
-                rowWidth = cw;
-                rowHeight = ch;
-            } else {
-                rowWidth += (rowWidth > 0 ? mSpacing : 0) + cw;
-                rowHeight = Math.max(rowHeight, ch);
-            }
-            anyRow = true;
-        }
-        if (anyRow) {
-            usedWidth = Math.max(usedWidth, rowWidth);
-            totalHeight += rowHeight;
-        }
-
-        int width = usedWidth + getPaddingLeft() + getPaddingRight();
-        int height = totalHeight + getPaddingTop() + getPaddingBottom();
-        width = Math.max(width, getSuggestedMinimumWidth());
-        height = Math.max(height, getSuggestedMinimumHeight());
-        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+        measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Integer.MAX_VALUE : MeasureSpec.getSize(widthMeasureSpec);
+        int height = place(width, false) + getPaddingBottom();
+        setMeasuredDimension(resolveSize(Math.min(width, mUsedWidth), widthMeasureSpec),
+                resolveSize(Math.max(height, getSuggestedMinimumHeight()), heightMeasureSpec));
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft();
-        int right = r - l - getPaddingRight();
-        int x = left;
+        place(r - l, true);
+    }
+
+    /** Walks the rows for the given width, laying children out if asked; returns the bottom. */
+    private int place(int width, boolean layout) {
+        int right = width - getPaddingRight();
+        int x = getPaddingLeft();
         int y = getPaddingTop();
         int rowHeight = 0;
+        mUsedWidth = x + getPaddingRight();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
             }
-            int cw = child.getMeasuredWidth();
-            int ch = child.getMeasuredHeight();
-            if (x > left && x + cw > right) {
-                x = left;
+            int w = child.getMeasuredWidth();
+            int h = child.getMeasuredHeight();
+            if (x > getPaddingLeft() && x + w > right) {
+                x = getPaddingLeft();
                 y += rowHeight + mSpacing;
                 rowHeight = 0;
             }
-            child.layout(x, y, x + cw, y + ch);
-            x += cw + mSpacing;
-            rowHeight = Math.max(rowHeight, ch);
+            if (layout) {
+                child.layout(x, y, x + w, y + h);
+            }
+            x += w + mSpacing;
+            rowHeight = Math.max(rowHeight, h);
+            mUsedWidth = Math.max(mUsedWidth, x - mSpacing + getPaddingRight());
         }
+        return y + rowHeight;
     }
 }
