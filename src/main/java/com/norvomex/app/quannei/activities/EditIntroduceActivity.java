@@ -588,9 +588,9 @@ public class EditIntroduceActivity extends BaseActivity {
                         if (success){
                             String url = object.getString("path");
                             int fileId = object.getInt("fileId");
-                            // Writes the new id into whichever slot is clicked when the response
-                            // arrives.
-                            mPicsWallDatas.get(mPicsWallClickPos).setId(""+fileId);
+                            // Writes the new id and file name (the url's last part, sent when this
+                            // slot is replaced) into whichever slot is clicked when the response arrives.
+                            mPicsWallDatas.set(mPicsWallClickPos, new PicsWallBean(""+fileId, url, url.substring(url.lastIndexOf('/')+1)));
                         }else {
                             UIUtils.showToast("上传失败");
                         }
