@@ -10,38 +10,28 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One process-wide instance. There is no IM server: the stand-in counts as connected from init()
- * until disconnect() or logout(). A run plays the server's part by passing a status to the
- * listener returned by getConnectionStatusListener().
+ * One process-wide instance. There is no IM server: a run plays the server's part by passing a
+ * status to the listener returned by getConnectionStatusListener().
  */
 public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
-    private static Context sContext;
-    private static String sAppKey;
     private static RongIMClient.ConnectionStatusListener sConnectionStatusListener;
 
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
-    private boolean connected;
     private boolean loggedOut;
     private String lastChatTargetId;
-    private String lastChatTitle;
 
     private RongIM() {
     }
 
     /**
-     * Starts the SDK for a fresh process: clears the user cache and the last chat, and counts as
-     * connected.
+     * Starts the SDK for a fresh process: clears the user cache and the last chat.
      */
     public static void init(Context context, String appKey) {
-        sContext = context == null ? null : context.getApplicationContext();
-        sAppKey = appKey;
         synchronized (INSTANCE) {
             INSTANCE.userInfoCache.clear();
             INSTANCE.lastChatTargetId = null;
-            INSTANCE.lastChatTitle = null;
-            INSTANCE.connected = true;
             INSTANCE.loggedOut = false;
         }
     }
@@ -59,27 +49,13 @@ public class RongIM {
         return sConnectionStatusListener;
     }
 
-    public static String getAppKey() {
-        return sAppKey;
-    }
-
-    public static Context getContext() {
-        return sContext;
-    }
-
     /** Ends the connection; the user stays logged in. */
     public synchronized void disconnect() {
-        connected = false;
     }
 
     /** Ends the connection and logs the user out. */
     public synchronized void logout() {
-        connected = false;
         loggedOut = true;
-    }
-
-    public synchronized boolean isConnected() {
-        return connected;
     }
 
     public synchronized boolean isLoggedOut() {
@@ -98,17 +74,13 @@ public class RongIM {
         return userInfoCache.get(userId);
     }
 
-    /** Records the target and title of the chat; no screen is opened. */
+    /** Records the target of the chat; no screen is opened. */
     public synchronized void startPrivateChat(Context context, String targetId, String title) {
         lastChatTargetId = targetId;
-        lastChatTitle = title;
     }
 
     public synchronized String getLastChatTargetId() {
         return lastChatTargetId;
     }
 
-    public synchronized String getLastChatTitle() {
-        return lastChatTitle;
-    }
 }

@@ -2,6 +2,7 @@ package com.norvomex.app.quannei.activities;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.RadioGroup;
 
 import com.norvomex.app.quannei.R;
@@ -45,6 +46,7 @@ public class MainActivity extends BaseActivity {
                         toEditLabel();
                     }
                 });
+        ((Button) findViewById(R.id.btn_confirm)).setText("编辑资料");
         ((RadioGroup) findViewById(R.id.rg_tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
