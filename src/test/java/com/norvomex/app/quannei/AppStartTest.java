@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.norvomex.app.quannei.activities.BaseActivity;
+import com.norvomex.app.quannei.activities.EditIntroduceActivity;
+import com.norvomex.app.quannei.activities.EditLabelActivity;
 import com.norvomex.app.quannei.activities.LoginActivity;
 import com.norvomex.app.quannei.activities.MainActivity;
 import com.norvomex.app.quannei.constant.CONS;
@@ -42,7 +44,15 @@ public class AppStartTest extends ServerTestBase {
         assertEquals(2, CONS.CURRENT_USER_ID);
         assertEquals("user2@example.com", CONS.mUserEmail);
         assertEquals("123456", CONS.mPwd);
-        Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(EditIntroduceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.iv_right_icon).performClick();
+        Intent[] labels = new Intent[1];
+        await(() -> (labels[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(EditLabelActivity.class.getName(), labels[0].getComponent().getClassName());
+        assertEquals("1,3,", labels[0].getStringExtra("iconRelation"));
+        assertEquals("爱猫,", labels[0].getStringExtra("iconUserEdit"));
     }
 
     @Test
