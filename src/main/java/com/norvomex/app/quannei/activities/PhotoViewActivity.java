@@ -3,7 +3,6 @@ package com.norvomex.app.quannei.activities;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.norvomex.app.quannei.R;
 
-import java.io.File;
 
 /**
  * Shows one photo full screen, given by the "url" extra. A tap anywhere closes it.
@@ -50,14 +48,6 @@ public class PhotoViewActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        String url = getIntent().getStringExtra("url");
-        if (TextUtils.isEmpty(url)) {
-            mIvPhoto.setImageResource(R.mipmap.error_img);
-        } else if (url.startsWith("http")) {
-            Glide.with(this).load(url).error(R.mipmap.error_img).into(mIvPhoto);
-        } else {
-            // A path on this phone.
-            Glide.with(this).load(new File(url)).error(R.mipmap.error_img).into(mIvPhoto);
-        }
+        Glide.with(this).load(getIntent().getStringExtra("url")).error(R.mipmap.error_img).into(mIvPhoto);
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.youth.banner.loader.ImageLoader;
 
-import java.io.File;
 
 /**
  * Title: GlideImageLoaderBanner
@@ -16,13 +15,6 @@ public class GlideImageLoaderBanner extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        // A null or text path goes through load(String); Glide shows nothing for a null url.
-        if (path == null || path instanceof String) {
-            Glide.with(context).load((String) path).into(imageView);
-        } else if (path instanceof File) {
-            Glide.with(context).load((File) path).into(imageView);
-        } else {
-            Glide.with(context).load(path).into(imageView);
-        }
+        Glide.with(context).load((String) path).into(imageView);
     }
 }
