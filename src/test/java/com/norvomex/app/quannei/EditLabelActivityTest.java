@@ -103,6 +103,9 @@ public class EditLabelActivityTest extends ServerTestBase {
         assertEquals("最多选择4个", ShadowToast.getTextOfLatestToast());
         assertFalse(box(a, 5).isChecked());
         assertEquals(6, chips(a).size());
+        click(((ViewGroup) a.findViewById(R.id.flow_layout)).getChildAt(chips(a).indexOf("甲")));
+        confirm();
+        assertTrue(chips(a).contains("乙"));
         click(box(a, 1));
         assertFalse(chips(a).contains("本科及以上学历"));
         click(box(a, 5));

@@ -448,6 +448,7 @@ public class EditLabelActivity extends BaseActivity {
         if (labelList.size() >= 4 && cb.isChecked()) {
             UIUtils.showToast("最多选择4个");
             cb.setChecked(false);
+            labelList.addAll(customLabelList);
         } else {
             // Customs go back before the switch, so a newly checked preset lands after them.
             if (customLabelList.size() > 0) {
