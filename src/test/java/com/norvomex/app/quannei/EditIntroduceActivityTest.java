@@ -210,7 +210,7 @@ public class EditIntroduceActivityTest extends ServerTestBase {
         assertEquals("小明", server(1).getUser().getNickname());
     }
 
-    /** Wall: a slot is replaced, an empty one filled, a second pick replaces, delete removes. */
+    /** Wall: a slot is replaced, an empty one filled, a second pick replaces, delete empties its slot. */
     @Test
     public void wallTakesReplacesAndDeletesPictures() throws Exception {
         CONS.CURRENT_USER_ID = 2;
@@ -224,6 +224,7 @@ public class EditIntroduceActivityTest extends ServerTestBase {
         assertEquals(slots(3), serverWall());
         wall(1, "删除");
         await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(slots(2), serverWall());
+        assertEquals("-1", slot(1).getId());
+        assertEquals(slot(0).getId() + "," + slot(2).getId() + ",", serverWall());
     }
 }

@@ -112,7 +112,7 @@ public class EditLabelActivityTest extends ServerTestBase {
         assertTrue(box(a, 5).isChecked() && chips(a).contains("身高不低于155cm"));
     }
 
-    /** Custom labels: repeats refused, input cut to 10 chars, empty accepted, a third refused. */
+    /** Custom labels: repeats refused, input cut to 10 chars, a third refused. */
     @Test
     public void limitsCustomLabels() {
         EditLabelActivity a = open("", "");
@@ -123,14 +123,32 @@ public class EditLabelActivityTest extends ServerTestBase {
         click(box(a, 2));
         addCustom(a, " 工作稳定 ");
         assertEquals(2, chips(a).size());
-        addCustom(a, " ");
-        assertEquals(Arrays.asList("工作稳定", "一二三四五六七八九十", ""), chips(a));
+        addCustom(a, "乙");
+        assertEquals(Arrays.asList("工作稳定", "一二三四五六七八九十", "乙"), chips(a));
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         ArrayList<View> add = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(add, "添加自定义标签", View.FIND_VIEWS_WITH_TEXT);
         click(add.get(0));
         assertEquals("自定义标签最多添加2个", ShadowToast.getTextOfLatestToast());
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A stored -1 is skipped, a refused save keeps the screen, a failed load keeps the selections. */
+    @Test
+    public void survivesBadRelationAndServerFailures() {
+        EditLabelActivity a = open("-1,1,", "");
+        assertEquals(Arrays.asList("工作稳定"), chips(a));
+        CONS.CURRENT_USER_ID = 99;
+        click(a.findViewById(R.id.btn_confirm));
+        await(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        server.stop();
+        Intent i = new Intent().putExtra("iconRelation", "1,").putExtra("iconUserEdit", "甲,");
+        EditLabelActivity b = Robolectric.buildActivity(EditLabelActivity.class, i).setup().get();
+        await(() -> chips(b).size() == 2);
+        assertEquals(Arrays.asList("工作稳定，无经济压力", "甲"), chips(b));
+        assertTrue(box(b, 2).isChecked());
     }
 
     /** Committing nothing clears both strings on the server. */

@@ -82,6 +82,8 @@ public class FollowListsTest extends ServerTestBase {
         a.findViewById(R.id.rb_fans).performClick();
         await(() -> names(a).equals("小红"));
         assertEquals(R.mipmap.sexori_6_m, icon(row(a), R.id.iv_sex_ori));
+        ((FollowFansAdapter) ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter()).addNewItem();
+        assertEquals(",小红", names(a));
     }
 
     /** Follow on a profile or unfollow via the API: list reloads on resume. */
@@ -129,9 +131,8 @@ public class FollowListsTest extends ServerTestBase {
         assertEquals("c1l0", log.s);
         ad.updateData(Arrays.asList(near("丙", 1, 0)));
         assertEquals("丙 0.00km", rows(rv, R.id.tv_username) + " " + rows(rv, R.id.tv_distance));
-        ad.getData().add(0, near("丁", 1, 0));
         ad.addNewItem();
-        assertEquals("丁,丙", rows(rv, R.id.tv_username));
+        assertEquals(",丙", rows(rv, R.id.tv_username));
         ad.deleteItem();
         assertEquals("丙", rows(rv, R.id.tv_username));
     }
@@ -155,7 +156,6 @@ public class FollowListsTest extends ServerTestBase {
         r1.performLongClick();
         assertEquals("c0l1", log.s);
         ad.updateData(Arrays.asList(found("丙", 2)));
-        ad.getData().add(0, found("丁", 2));
         ad.addNewItem();
         ad.deleteItem();
         assertEquals("丙", rows(rv, R.id.tv_name));

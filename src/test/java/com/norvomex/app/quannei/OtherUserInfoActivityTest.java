@@ -120,7 +120,7 @@ public class OtherUserInfoActivityTest extends ServerTestBase {
     @Test
     public void iconSexTagDistanceAndLabelRules() throws Exception {
         ServiceApi api = BaseActivity.createApi(CONS.BASE_URL);
-        api.editIcon("3", "15,0,16,99,", "x,y").execute();
+        api.editIcon("3", "15,-1,0,16,99,", "x,y").execute();
         OtherUserInfoActivity a = open(3);
         assertEquals(R.mipmap.sexori_4, icon(a));
         tag(a, "30", R.mipmap.ic_male, R.color.male);
@@ -141,5 +141,25 @@ public class OtherUserInfoActivityTest extends ServerTestBase {
         assertEquals(R.mipmap.sexori_2, icon(a));
         assertEquals("双性", text(a, R.id.tv_sex_ori));
         tag(a, "30", R.mipmap.ic_female, R.color.female);
+    }
+
+    /** A missing profile says so and its chat still opens; a later profile leaves chat and follow alone. */
+    @Test
+    public void missingProfileAndSecondProfile() throws Exception {
+        RongIM.init(null, null);
+        OtherUserInfoActivity none = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent().putExtra("targetId", "99")).setup().get();
+        await(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.btn_chat).performClick();
+        assertEquals("99", RongIM.getInstance().getLastChatTargetId());
+
+        OtherUserInfoActivity a = open(2);
+        OtherUserInfoActivity b = Robolectric.buildActivity(OtherUserInfoActivity.class,
+                new Intent().putExtra("targetId", "3")).setup().get();
+        await(() -> text(b, R.id.tv_name).equals("阿杰"));
+        click(a, R.id.btn_follow, "已关注");
+        assertEquals(true, server(2).isFollow());
+        click(a, R.id.btn_chat, "已关注");
+        assertEquals("2", RongIM.getInstance().getLastChatTargetId());
     }
 }

@@ -22,6 +22,13 @@ public class ActManager {
     }
 
     /**
+     * 最后打开、还未销毁的Activity，没有时为null
+     */
+    public static Activity currentActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * 关闭所有打开的Activity
      */
     public static void finishAllActivity() {

@@ -218,22 +218,24 @@ public class EditIntroduceActivity extends BaseActivity {
                         boolean success = new JSONObject(response.body().toString()).getBoolean("success");
                         if (success){
                             UIUtils.showToast("删除成功");
-                            // Removes the entry at the clicked slot, so the list then holds fewer
-                            // than nine entries.
-                            mPicsWallDatas.remove(mPicsWallClickPos);
+                            // Resets the clicked slot to an empty one, so the wall keeps nine
+                            // slots.
+                            mPicsWallDatas.set(mPicsWallClickPos, new PicsWallBean("-1","",""));
                             mPicsWallAdapter.notifyDataSetChanged();
                         }else {
                             UIUtils.showToast("删除失败");
                         }
+                    }else {
+                        UIUtils.showToast("删除失败");
                     }
                 }catch (Exception e){
-
+                    UIUtils.showToast("删除失败");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                UIUtils.showToast("删除失败");
             }
         });
     }
@@ -610,7 +612,7 @@ public class EditIntroduceActivity extends BaseActivity {
 
     /**
      * A successful upload leads straight to saveUserTextInfo. If "success" is false or the request
-     * fails, the text fields are not saved.
+     * fails, the text fields are not saved and 上传失败 is shown.
      */
     private void uploadUserPortrait(File file) {
         // 创建 RequestBody，用于封装 请求RequestBody
@@ -638,10 +640,15 @@ public class EditIntroduceActivity extends BaseActivity {
 
 
 
+                        }else {
+                            UIUtils.showToast("上传失败");
                         }
+                    }else {
+                        UIUtils.showToast("上传失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    UIUtils.showToast("上传失败");
                 }
             }
 
@@ -649,6 +656,7 @@ public class EditIntroduceActivity extends BaseActivity {
             public void onFailure(Call<String> call, Throwable t) {
                 t.printStackTrace();
                 L.d("vivi",t.getMessage());
+                UIUtils.showToast("上传失败");
             }
         });
     }
@@ -833,7 +841,7 @@ public class EditIntroduceActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                UIUtils.showToast("修改失败");
             }
         });
     }

@@ -204,17 +204,19 @@ public class EditLabelActivity extends BaseActivity {
                 .enqueue(new Callback<LabelResult>() {
                     @Override
                     public void onResponse(Call<LabelResult> call, Response<LabelResult> response) {
-                        // Only a successful response whose body reports success reaches setLabels.
-                        // Otherwise the intent's selections are never applied and no chips are
-                        // built.
+                        // Only a successful response whose body reports success gives the server's
+                        // list. Otherwise the built-in labels take the intent's selections, so a
+                        // save keeps them.
                         if (response.isSuccessful() && response.body().isSuccess()) {
                             setLabels(response.body());
+                        } else {
+                            setLabels(new LabelResult());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<LabelResult> call, Throwable t) {
-
+                        setLabels(new LabelResult());
                     }
                 });
     }
@@ -260,10 +262,10 @@ public class EditLabelActivity extends BaseActivity {
             // the trailing comma written on commit.
             String[] split = iconRelation.split(",");
             for (String s : split) {
-                // Each entry must parse as a decimal int, or Integer.parseInt throws. Indices at
-                // or past 16, or past labels.length, are skipped. A repeated index adds the same
-                // text twice.
-                if (Integer.parseInt(s) < defaultChildNum && Integer.parseInt(s) < labels.length) {
+                // Each entry must parse as a decimal int, or Integer.parseInt throws. Negative
+                // indices (commit writes -1 for an unknown text), indices at or past 16, or past
+                // labels.length, are skipped. A repeated index adds the same text twice.
+                if (Integer.parseInt(s) >= 0 && Integer.parseInt(s) < defaultChildNum && Integer.parseInt(s) < labels.length) {
                     labelList.add(labels[Integer.parseInt(s)]);
                     // setChecked does not fire the click listener, so onViewClicked does not add
                     // the label a second time.
@@ -314,18 +316,20 @@ public class EditLabelActivity extends BaseActivity {
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        // Success is judged by the text of the body rather than the HTTP status.
-                        // Only then does the screen close.
-                        if (response.body().contains("操作成功")) {
+                        // Success is judged by the text of the body rather than the HTTP status; an
+                        // error status has no body. Only then does the screen close.
+                        if (response.body() != null && response.body().contains("操作成功")) {
                             UIUtils.showToast("操作成功");
                             finish();
+                        } else {
+                            UIUtils.showToast("操作失败");
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        UIUtils.showToast("操作失败");
                     }
                 });
     }
@@ -360,9 +364,10 @@ public class EditLabelActivity extends BaseActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // A text found in labels counts as preset and its check box is cleared by
-                        // position. Any other text is dropped from customLabelList.
-                        if (Arrays.asList(labels).contains(label)) {
+                        // A text found in labels and not typed as a custom label counts as preset
+                        // and its check box is cleared by position. Any other text is dropped from
+                        // customLabelList.
+                        if (Arrays.asList(labels).contains(label) && !customLabelList.contains(label)) {
                             //删除的是预设标签
                             List<String> l = Arrays.asList(labels);
                             int index = l.indexOf(label);
@@ -412,8 +417,11 @@ public class EditLabelActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String content = et.getText().toString().trim();
-                            // Duplicates are checked against every chip, preset or custom.
-                            if (labelList.contains(content)) {
+                            // An empty text, or a comma that would split the saved string, is
+                            // refused. Duplicates are checked against every chip, preset or custom.
+                            if (content.isEmpty() || content.contains(",")) {
+                                UIUtils.showToast("标签不能为空或含有逗号");
+                            } else if (labelList.contains(content)) {
                                 UIUtils.showToast("已经存在当前标签");
                             } else {
                                 // Customs are stripped and re-added so they stay last, e.g. [p1,

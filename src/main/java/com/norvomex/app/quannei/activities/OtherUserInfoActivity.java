@@ -91,6 +91,11 @@ public class OtherUserInfoActivity extends BaseActivity {
     boolean isFollow;
     String portraitUrl;
     /**
+     * This screen's user. SendUser.targetId is shared by every screen, so chat and follow read
+     * this field instead.
+     */
+    String targetId;
+    /**
      * Label dictionary from loadIconInfo. A label's position in this array is the id that
      * iconRelation refers to.
      */
@@ -137,9 +142,9 @@ public class OtherUserInfoActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // The id goes into a static field. Chat and follow later read it from there, not from the
-        // intent, so opening another profile overwrites it.
-        SendUser.targetId = getIntent().getStringExtra("targetId");
+        // The id goes into this screen's field and into the static one. Opening another profile
+        // overwrites the static one, so chat sets it again.
+        SendUser.targetId = targetId = getIntent().getStringExtra("targetId");
 
         // The extra must be numeric when present, or Double.valueOf throws. The displayed distance
         // comes from the response, whose local variable shadows this field.
@@ -167,6 +172,11 @@ public class OtherUserInfoActivity extends BaseActivity {
                 @Override
                 public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                     UserInfo userInfo = response.body();
+                    // An error status or an empty body has no profile to show.
+                    if (userInfo == null) {
+                        UIUtils.showToast("加载失败");
+                        return;
+                    }
                     List<UserInfo.ZhaopianqiangBean> zhaopianqiang = userInfo.getZhaopianqiang();
                     UserInfo.UserBean user = userInfo.getUser();
                     nickName = user.getNickname();
@@ -308,13 +318,13 @@ public class OtherUserInfoActivity extends BaseActivity {
                     // because setLabels reads both.
                     getLabels();
                     // The chat button uses portraitUrl, which stays null until this response
-                    // arrives.
+                    // arrives; the chat then goes without a portrait.
                     portraitUrl = user.getPortraitUrl();
                 }
 
                 @Override
                 public void onFailure(Call<UserInfo> call, Throwable t) {
-
+                    UIUtils.showToast("加载失败");
                 }
             });
         }
@@ -354,8 +364,8 @@ public class OtherUserInfoActivity extends BaseActivity {
                 String[] split = iconRelation.split(",");
                 for (String n : split) {
                     // iconRelation must be comma-separated integers with no spaces, or parseInt
-                    // throws.
-                    if (Integer.parseInt(n)<defaultChildNum){
+                    // throws. Negative ids (-1 marks an unknown text) are skipped.
+                    if (Integer.parseInt(n)>=0&&Integer.parseInt(n)<defaultChildNum){
                         if (Integer.parseInt(n)<mLabels.length)
                             mUserLabelList.add(mLabels[Integer.parseInt(n)]);
 
@@ -396,8 +406,9 @@ public class OtherUserInfoActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_chat:
                 //聊天
-                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(""+SendUser.targetId,nickName, Uri.parse(portraitUrl)));
-                RongIM.getInstance().startPrivateChat(this, ""+SendUser.targetId, "与"+nickName+"聊天中");
+                SendUser.targetId = targetId;
+                RongIM.getInstance().refreshUserInfoCache(new io.rong.imlib.model.UserInfo(""+targetId,nickName, portraitUrl == null ? null : Uri.parse(portraitUrl)));
+                RongIM.getInstance().startPrivateChat(this, ""+targetId, "与"+nickName+"聊天中");
                 break;
             case R.id.btn_follow:
                 // The call is chosen from isFollow, which changes only after a successful
@@ -414,7 +425,7 @@ public class OtherUserInfoActivity extends BaseActivity {
     }
 
     private void followUser() {
-        mApi.followUser(CONS.CURRENT_USER_ID,SendUser.targetId).enqueue(new Callback<String>() {
+        mApi.followUser(CONS.CURRENT_USER_ID,targetId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String resultStr = response.body();
@@ -434,7 +445,7 @@ public class OtherUserInfoActivity extends BaseActivity {
         });
     }
     private void followCancel() {
-        mApi.followCancel(CONS.CURRENT_USER_ID,SendUser.targetId).enqueue(new Callback<String>() {
+        mApi.followCancel(CONS.CURRENT_USER_ID,targetId).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 String resultStr = response.body();

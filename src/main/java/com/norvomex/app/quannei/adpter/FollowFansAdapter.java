@@ -41,6 +41,7 @@ public class FollowFansAdapter extends RecyclerView.Adapter<FollowFansAdapter.Vi
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        mData.add(0, new FollowListResult.ResultListBean());
         notifyItemInserted(0);
     }
 

@@ -41,6 +41,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        mData.add(0, new AroundUsers.UserListBean());
         notifyItemInserted(0);
     }
 

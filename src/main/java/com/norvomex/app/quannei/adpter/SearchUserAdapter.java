@@ -41,6 +41,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
         if (mData == null) {
             mData = new ArrayList<>();
         }
+        mData.add(0, new SearchUserResult.UserListBean());
         notifyItemInserted(0);
     }
 

@@ -1,5 +1,6 @@
 package com.norvomex.app.quannei.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -56,11 +57,13 @@ public class MyApplication extends MultiDexApplication {
     };
 
     /**
-     * Built on the application context rather than an activity, so it can appear over whatever
-     * screen is open. Not cancelable, so the confirm button is the only way out.
+     * Built on the newest open activity, so it appears over that screen without any special
+     * window permission; only with no activity open does it fall back to the application context.
+     * Not cancelable, so the confirm button is the only way out.
      */
     private void showDialog(){//提醒用户重新登录
-        AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+        Activity top = ActManager.currentActivity();
+        AlertDialog.Builder builder = new AlertDialog.Builder(top != null ? top : getApplicationContext());
         builder.setMessage("用户账户在其他设备登录，请重新登录")
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -82,8 +85,10 @@ public class MyApplication extends MultiDexApplication {
         alert.setCancelable(false);
         // Must be set before show(). An application-context dialog has no window token of its own,
         // so it needs this window type to be displayed.
-        alert.getWindow().setType(WindowManager
-                .LayoutParams.TYPE_SYSTEM_ALERT);
+        if (top == null) {
+            alert.getWindow().setType(WindowManager
+                    .LayoutParams.TYPE_SYSTEM_ALERT);
+        }
         alert.show();
     }
 
