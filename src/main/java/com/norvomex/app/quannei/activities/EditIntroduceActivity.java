@@ -36,6 +36,7 @@ import com.lljjcoder.bean.ProvinceBean;
 import com.lljjcoder.citywheel.CityConfig;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.lljjcoder.style.citypickerview.CityPickerView;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.mylhyl.circledialog.CircleDialog;
@@ -464,11 +465,11 @@ public class EditIntroduceActivity extends BaseActivity {
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results with code 1004 are read as image-picker results. Every other result code
-        // falls through to the request-code branches below.
-        if (resultCode == 1004) {
+        // Only results with code RESULT_CODE_ITEMS are read as image-picker results. Every other
+        // result code falls through to the request-code branches below.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == IMAGE_PICKER_PORTRAIT) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // Only the first picked image is used.
                 localPortraitPath = images.get(0).path;
                 Glide.with(this).load(new File(localPortraitPath))
@@ -478,7 +479,7 @@ public class EditIntroduceActivity extends BaseActivity {
             }else if (data != null && requestCode == IMAGE_PICKER_PICS_WALL) {
                 // Skipped when no wall slot has been clicked yet.
                 if (mPicsWallClickPos>-1){
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     localPicWallPath = images.get(0).path;
                     Luban.with(this)
                             .load(localPicWallPath)
