@@ -25,8 +25,8 @@ public class EditInfoActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTitle = (TitleView) findViewById(R.id.title);
-        mEtContent = (EditText) findViewById(R.id.et_content);
+        mTitle = findViewById(R.id.title);
+        mEtContent = findViewById(R.id.et_content);
 
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");

@@ -1,7 +1,6 @@
 package com.norvomex.app.quannei.activities;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -74,7 +73,7 @@ public class EditIntroduceActivity$$ViewBinder<T extends EditIntroduceActivity> 
             target.mTvSign = finder.findRequiredViewAsType(source, R.id.tv_sign, "field 'mTvSign'", TextView.class);
             // btn_submit is both a field and a click target, so it is looked up once and cast.
             View view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
-            target.btnSubmit = (Button) finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
+            target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
             view2131755416 = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {

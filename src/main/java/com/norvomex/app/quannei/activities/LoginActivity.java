@@ -31,8 +31,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initView() {
         ((TitleView) findViewById(R.id.title)).bind(this).setTv("登录").setBackVisiable(false);
-        mEtEmail = (EditText) findViewById(R.id.et_email);
-        mEtPwd = (EditText) findViewById(R.id.et_pwd);
+        mEtEmail = findViewById(R.id.et_email);
+        mEtPwd = findViewById(R.id.et_pwd);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,7 +1,6 @@
 package com.norvomex.app.quannei.activities;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,7 +54,7 @@ public class OtherUserInfoActivity$$ViewBinder<T extends OtherUserInfoActivity> 
             // btn_follow is both a field and a click target. It is looked up once, cast to Button,
             // and kept so unbind can detach its listener.
             View view = finder.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
-            target.mBtnFollow = (Button) finder.castView(view, R.id.btn_follow, "field 'mBtnFollow'");
+            target.mBtnFollow = finder.castView(view, R.id.btn_follow, "field 'mBtnFollow'");
             view2131755564 = view;
             // DebouncingOnClickListener suppresses rapid repeated clicks before they reach
             // onViewClicked.

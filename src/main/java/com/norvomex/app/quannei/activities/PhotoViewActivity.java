@@ -37,7 +37,7 @@ public class PhotoViewActivity extends BaseActivity {
     protected void initView() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        mIvPhoto = (ImageView) findViewById(R.id.iv_photo);
+        mIvPhoto = findViewById(R.id.iv_photo);
         mIvPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

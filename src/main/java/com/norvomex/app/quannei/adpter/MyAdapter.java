@@ -75,7 +75,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         holder.mTvUserName.setText(u.getNickname());
         int sexOri = u.getSexorientation();
         int sex = u.getGender();
-        double dis = (double) u.getDistance() / ((double) 1000);
+        double dis = u.getDistance() / 1000.0;
         DecimalFormat df = new DecimalFormat("######0.00");
         holder.mTvDistance.setText(df.format(dis) + "km");
         //设置头像
@@ -152,11 +152,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvUserName = (TextView) itemView.findViewById(R.id.tv_username);
-            mTvDistance = (TextView) itemView.findViewById(R.id.tv_distance);
-            mIvPortrait = (ImageView) itemView.findViewById(R.id.iv_portrait);
-            mTvSexAndAge = (TextView) itemView.findViewById(R.id.tv_sex_age);
-            mIvSexOri = (ImageView) itemView.findViewById(R.id.iv_portrait2);
+            mTvUserName = itemView.findViewById(R.id.tv_username);
+            mTvDistance = itemView.findViewById(R.id.tv_distance);
+            mIvPortrait = itemView.findViewById(R.id.iv_portrait);
+            mTvSexAndAge = itemView.findViewById(R.id.tv_sex_age);
+            mIvSexOri = itemView.findViewById(R.id.iv_portrait2);
 
         }
     }

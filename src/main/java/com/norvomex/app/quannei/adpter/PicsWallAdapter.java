@@ -77,7 +77,7 @@ public class PicsWallAdapter extends BaseAdapter {
         ImageView mIvPic;
 
         ViewHolder(View itemView) {
-            mIvPic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            mIvPic = itemView.findViewById(R.id.iv_pic);
         }
     }
 }

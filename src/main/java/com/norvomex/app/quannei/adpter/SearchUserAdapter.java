@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.norvomex.app.quannei.R;
 import com.norvomex.app.quannei.domain.SearchUserResult;
 import com.norvomex.app.quannei.ui.GlideCircleTransform;
@@ -75,7 +74,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
         holder.mTvLocation.setText("");
 
         Glide.with(UIUtils.getContext()).load(mData.get(position).getPortraiturl()).error(R.mipmap.error_img).centerCrop()
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(UIUtils.getContext())}).into(holder.mIvPortrait);
+                .transform(new GlideCircleTransform(UIUtils.getContext())).into(holder.mIvPortrait);
         //设置性取向的图标，根据性取向数字设置
         int sexOri = u.getSexorientation();
         int sex = u.getGender();
@@ -135,11 +134,11 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTvUserName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvInfo = (TextView) itemView.findViewById(R.id.tv_info);
-            mTvLocation = (TextView) itemView.findViewById(R.id.tv_location);
-            mIvPortrait = (ImageView) itemView.findViewById(R.id.iv_portrait);
-            mIvSexOri = (ImageView) itemView.findViewById(R.id.iv_sex_ori);
+            mTvUserName = itemView.findViewById(R.id.tv_name);
+            mTvInfo = itemView.findViewById(R.id.tv_info);
+            mTvLocation = itemView.findViewById(R.id.tv_location);
+            mIvPortrait = itemView.findViewById(R.id.iv_portrait);
+            mIvSexOri = itemView.findViewById(R.id.iv_sex_ori);
         }
     }
 

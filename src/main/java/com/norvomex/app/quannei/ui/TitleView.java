@@ -72,12 +72,12 @@ public class TitleView extends LinearLayout {
     }
 
     private void initView(final Context context) {
-        titleViewBackLayout = (LinearLayout) titleView.findViewById(R.id.title_view_back_layout);
-        backImg = (ImageView) titleView.findViewById(R.id.title_view_back_img);
-        rigntIcon = (ImageView) titleView.findViewById(R.id.iv_right_icon);
-        titleViewTv = (TextView) titleView.findViewById(R.id.title_view_center_tv);
+        titleViewBackLayout = titleView.findViewById(R.id.title_view_back_layout);
+        backImg = titleView.findViewById(R.id.title_view_back_img);
+        rigntIcon = titleView.findViewById(R.id.iv_right_icon);
+        titleViewTv = titleView.findViewById(R.id.title_view_center_tv);
 
-        btnConfirm = (Button) titleView.findViewById(R.id.btn_confirm);
+        btnConfirm = titleView.findViewById(R.id.btn_confirm);
 
         // Default back action. It finishes only when bind() has supplied an activity and the back
         // icon is visible. setLeftClickListener replaces this listener entirely.
