@@ -213,10 +213,9 @@ public class EditIntroduceActivity extends BaseActivity {
         mApi.delPic(Integer.valueOf(picId)).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                boolean successful = response.isSuccessful();
                 try {
-                    if (successful){
-                        boolean success = new JSONObject(response.body().toString()).getBoolean("success");
+                    if (response.isSuccessful()){
+                        boolean success = new JSONObject(response.body()).getBoolean("success");
                         if (success){
                             UIUtils.showToast("删除成功");
                             // Resets the clicked slot to an empty one, so the wall keeps nine
@@ -586,7 +585,7 @@ public class EditIntroduceActivity extends BaseActivity {
                 try {
                     if (response.isSuccessful()){
 
-                        JSONObject object = new JSONObject(response.body().toString());
+                        JSONObject object = new JSONObject(response.body());
                         boolean success = object.getBoolean("success");
                         if (success){
                             String url = object.getString("path");
@@ -631,7 +630,7 @@ public class EditIntroduceActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
                     if (response.isSuccessful()){
-                        JSONObject object = new JSONObject(response.body().toString());
+                        JSONObject object = new JSONObject(response.body());
                         boolean success = object.getBoolean("success");
                         if (success){
                             String url = object.getString("path");
@@ -674,8 +673,7 @@ public class EditIntroduceActivity extends BaseActivity {
 
 
 
-        int userId = CONS.CURRENT_USER_ID;
-        mApi.loadUserInfo(userId).enqueue(new retrofit2.Callback<UserInfo>() {
+        mApi.loadUserInfo(CONS.CURRENT_USER_ID).enqueue(new retrofit2.Callback<UserInfo>() {
             @Override
             public void onResponse(Call<UserInfo> call, Response<UserInfo> response) {
                 // Only a successful HTTP response is bound; a failed request leaves the fields
@@ -816,7 +814,7 @@ public class EditIntroduceActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()){
                     try {
-                        JSONObject obj = new JSONObject(response.body().toString());
+                        JSONObject obj = new JSONObject(response.body());
                         boolean success = obj.getBoolean("success");
                         if (success){
                             // Storing the token makes the next submit without a new portrait take

@@ -369,9 +369,7 @@ public class EditLabelActivity extends BaseActivity {
                         // customLabelList.
                         if (Arrays.asList(labels).contains(label) && !customLabelList.contains(label)) {
                             //删除的是预设标签
-                            List<String> l = Arrays.asList(labels);
-                            int index = l.indexOf(label);
-                            unCheckIndex(index);
+                            unCheckIndex(Arrays.asList(labels).indexOf(label));
                         } else {
                             //删除的是自定义标签
                             customLabelList.remove(label);

@@ -134,8 +134,7 @@ public class OtherUserInfoActivity extends BaseActivity {
 
         // The sign view gets the screen width less 32dp. It is set here, before any response sets
         // its text.
-        int whidth = UIUtils.getScreenWidth(this)-UIUtils.dip2px(32);
-        mTvSign.initWidth(whidth);
+        mTvSign.initWidth(UIUtils.getScreenWidth(this)-UIUtils.dip2px(32));
 
         mTvSign.setMaxLines(2);
     }

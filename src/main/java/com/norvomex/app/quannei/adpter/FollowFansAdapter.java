@@ -62,8 +62,7 @@ public class FollowFansAdapter extends RecyclerView.Adapter<FollowFansAdapter.Vi
     @Override
     public FollowFansAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow_fans, parent, false);
-        FollowFansAdapter.ViewHolder vh = new FollowFansAdapter.ViewHolder(v);
-        return vh;
+        return new FollowFansAdapter.ViewHolder(v);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Vi
     @Override
     public SearchUserAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_follow_fans, parent, false);
-        SearchUserAdapter.ViewHolder vh = new SearchUserAdapter.ViewHolder(v);
-        return vh;
+        return new SearchUserAdapter.ViewHolder(v);
     }
 
     @Override

@@ -29,8 +29,6 @@ public class NotificationReceiver extends PushMessageReceiver {
      */
     @Override
     public boolean onNotificationMessageClicked(Context context, PushNotificationMessage message) {
-        String targetId = message.getTargetId();
-        String targetUserName = message.getTargetUserName();
         return false;
     }
 }
