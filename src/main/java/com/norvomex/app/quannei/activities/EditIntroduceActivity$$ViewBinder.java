@@ -29,29 +29,29 @@ public class EditIntroduceActivity$$ViewBinder<T extends EditIntroduceActivity> 
          * The clickable rows in layout order, then btn_submit. They are kept only so unbind can
          * detach their listeners.
          */
-        private View view2131755393;
+        private View viewRlPortrait;
 
-        private View view2131755395;
+        private View viewRlNickname;
 
-        private View view2131755397;
+        private View viewRlSex;
 
-        private View view2131755399;
+        private View viewRlSexori;
 
-        private View view2131755401;
+        private View viewRlBirthday;
 
-        private View view2131755403;
+        private View viewRlRelationship;
 
-        private View view2131755405;
+        private View viewRlProvice;
 
-        private View view2131755407;
+        private View viewRlProviceHome;
 
-        private View view2131755409;
+        private View viewRlHeight;
 
-        private View view2131755411;
+        private View viewRlWeight;
 
-        private View view2131755413;
+        private View viewRlSign;
 
-        private View view2131755416;
+        private View viewBtnSubmit;
 
         /**
          * Every lookup is required, so a missing id or a view of another type fails the binding.
@@ -74,7 +74,7 @@ public class EditIntroduceActivity$$ViewBinder<T extends EditIntroduceActivity> 
             // btn_submit is both a field and a click target, so it is looked up once and cast.
             View view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
             target.btnSubmit = finder.castView(view, R.id.btn_submit, "field 'btnSubmit'");
-            view2131755416 = view;
+            viewBtnSubmit = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
@@ -84,77 +84,77 @@ public class EditIntroduceActivity$$ViewBinder<T extends EditIntroduceActivity> 
             // The rows have no fields. Only their views are kept, so unbind can remove the
             // listeners.
             view = finder.findRequiredView(source, R.id.rl_portrait, "method 'onViewClicked'");
-            view2131755393 = view;
+            viewRlPortrait = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_nickname, "method 'onViewClicked'");
-            view2131755395 = view;
+            viewRlNickname = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_sex, "method 'onViewClicked'");
-            view2131755397 = view;
+            viewRlSex = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_sexori, "method 'onViewClicked'");
-            view2131755399 = view;
+            viewRlSexori = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_birthday, "method 'onViewClicked'");
-            view2131755401 = view;
+            viewRlBirthday = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_relationship, "method 'onViewClicked'");
-            view2131755403 = view;
+            viewRlRelationship = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_provice, "method 'onViewClicked'");
-            view2131755405 = view;
+            viewRlProvice = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_provice_home, "method 'onViewClicked'");
-            view2131755407 = view;
+            viewRlProviceHome = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_height, "method 'onViewClicked'");
-            view2131755409 = view;
+            viewRlHeight = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_weight, "method 'onViewClicked'");
-            view2131755411 = view;
+            viewRlWeight = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
                 }
             });
             view = finder.findRequiredView(source, R.id.rl_sign, "method 'onViewClicked'");
-            view2131755413 = view;
+            viewRlSign = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
@@ -185,30 +185,30 @@ public class EditIntroduceActivity$$ViewBinder<T extends EditIntroduceActivity> 
             target.btnSubmit = null;
             target.mGridView = null;
 
-            view2131755416.setOnClickListener(null);
-            view2131755416 = null;
-            view2131755393.setOnClickListener(null);
-            view2131755393 = null;
-            view2131755395.setOnClickListener(null);
-            view2131755395 = null;
-            view2131755397.setOnClickListener(null);
-            view2131755397 = null;
-            view2131755399.setOnClickListener(null);
-            view2131755399 = null;
-            view2131755401.setOnClickListener(null);
-            view2131755401 = null;
-            view2131755403.setOnClickListener(null);
-            view2131755403 = null;
-            view2131755405.setOnClickListener(null);
-            view2131755405 = null;
-            view2131755407.setOnClickListener(null);
-            view2131755407 = null;
-            view2131755409.setOnClickListener(null);
-            view2131755409 = null;
-            view2131755411.setOnClickListener(null);
-            view2131755411 = null;
-            view2131755413.setOnClickListener(null);
-            view2131755413 = null;
+            viewBtnSubmit.setOnClickListener(null);
+            viewBtnSubmit = null;
+            viewRlPortrait.setOnClickListener(null);
+            viewRlPortrait = null;
+            viewRlNickname.setOnClickListener(null);
+            viewRlNickname = null;
+            viewRlSex.setOnClickListener(null);
+            viewRlSex = null;
+            viewRlSexori.setOnClickListener(null);
+            viewRlSexori = null;
+            viewRlBirthday.setOnClickListener(null);
+            viewRlBirthday = null;
+            viewRlRelationship.setOnClickListener(null);
+            viewRlRelationship = null;
+            viewRlProvice.setOnClickListener(null);
+            viewRlProvice = null;
+            viewRlProviceHome.setOnClickListener(null);
+            viewRlProviceHome = null;
+            viewRlHeight.setOnClickListener(null);
+            viewRlHeight = null;
+            viewRlWeight.setOnClickListener(null);
+            viewRlWeight = null;
+            viewRlSign.setOnClickListener(null);
+            viewRlSign = null;
 
             this.target = null;
         }

@@ -31,37 +31,37 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
      * These fields hold the cb_label1 to cb_label16 views in that order. They exist only so unbind
      * can clear their listeners.
      */
-    private View view2131755477;
+    private View viewCbLabel1;
 
-    private View view2131755480;
+    private View viewCbLabel2;
 
-    private View view2131755483;
+    private View viewCbLabel3;
 
-    private View view2131755486;
+    private View viewCbLabel4;
 
-    private View view2131755489;
+    private View viewCbLabel5;
 
-    private View view2131755492;
+    private View viewCbLabel6;
 
-    private View view2131755495;
+    private View viewCbLabel7;
 
-    private View view2131755498;
+    private View viewCbLabel8;
 
-    private View view2131755501;
+    private View viewCbLabel9;
 
-    private View view2131755504;
+    private View viewCbLabel10;
 
-    private View view2131755507;
+    private View viewCbLabel11;
 
-    private View view2131755510;
+    private View viewCbLabel12;
 
-    private View view2131755513;
+    private View viewCbLabel13;
 
-    private View view2131755516;
+    private View viewCbLabel14;
 
-    private View view2131755519;
+    private View viewCbLabel15;
 
-    private View view2131755522;
+    private View viewCbLabel16;
 
     protected InnerUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
@@ -74,7 +74,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       // description string says.
       View view = finder.findRequiredView(source, R.id.cb_label1, "field 'mCbLabel1' and method 'onViewClicked'");
       target.mCbLabel1 = finder.castView(view, R.id.cb_label1, "field 'mCbLabel1'");
-      view2131755477 = view;
+      viewCbLabel1 = view;
       // DebouncingOnClickListener drops a click while an earlier one is still pending. That state
       // is shared by all its instances, so two quick taps on different boxes pass only the first.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       // field being assigned.
       view = finder.findRequiredView(source, R.id.cb_label2, "field 'mCbLabel2' and method 'onViewClicked'");
       target.mCbLabel2 = finder.castView(view, R.id.cb_label2, "field 'mCbLabel2'");
-      view2131755480 = view;
+      viewCbLabel2 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label3, "field 'mCbLabel3' and method 'onViewClicked'");
       target.mCbLabel3 = finder.castView(view, R.id.cb_label3, "field 'mCbLabel3'");
-      view2131755483 = view;
+      viewCbLabel3 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -106,7 +106,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label4, "field 'mCbLabel4' and method 'onViewClicked'");
       target.mCbLabel4 = finder.castView(view, R.id.cb_label4, "field 'mCbLabel4'");
-      view2131755486 = view;
+      viewCbLabel4 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label5, "field 'mCbLabel5' and method 'onViewClicked'");
       target.mCbLabel5 = finder.castView(view, R.id.cb_label5, "field 'mCbLabel5'");
-      view2131755489 = view;
+      viewCbLabel5 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label6, "field 'mCbLabel6' and method 'onViewClicked'");
       target.mCbLabel6 = finder.castView(view, R.id.cb_label6, "field 'mCbLabel6'");
-      view2131755492 = view;
+      viewCbLabel6 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -133,7 +133,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label7, "field 'mCbLabel7' and method 'onViewClicked'");
       target.mCbLabel7 = finder.castView(view, R.id.cb_label7, "field 'mCbLabel7'");
-      view2131755495 = view;
+      viewCbLabel7 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -142,7 +142,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label8, "field 'mCbLabel8' and method 'onViewClicked'");
       target.mCbLabel8 = finder.castView(view, R.id.cb_label8, "field 'mCbLabel8'");
-      view2131755498 = view;
+      viewCbLabel8 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -151,7 +151,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label9, "field 'mCbLabel9' and method 'onViewClicked'");
       target.mCbLabel9 = finder.castView(view, R.id.cb_label9, "field 'mCbLabel9'");
-      view2131755501 = view;
+      viewCbLabel9 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -160,7 +160,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label10, "field 'mCbLabel10' and method 'onViewClicked'");
       target.mCbLabel10 = finder.castView(view, R.id.cb_label10, "field 'mCbLabel10'");
-      view2131755504 = view;
+      viewCbLabel10 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -169,7 +169,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label11, "field 'mCbLabel11' and method 'onViewClicked'");
       target.mCbLabel11 = finder.castView(view, R.id.cb_label11, "field 'mCbLabel11'");
-      view2131755507 = view;
+      viewCbLabel11 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -178,7 +178,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label12, "field 'mCbLabel12' and method 'onViewClicked'");
       target.mCbLabel12 = finder.castView(view, R.id.cb_label12, "field 'mCbLabel12'");
-      view2131755510 = view;
+      viewCbLabel12 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -187,7 +187,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label13, "field 'mCbLabel13' and method 'onViewClicked'");
       target.mCbLabel13 = finder.castView(view, R.id.cb_label13, "field 'mCbLabel13'");
-      view2131755513 = view;
+      viewCbLabel13 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -196,7 +196,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label14, "field 'mCbLabel14' and method 'onViewClicked'");
       target.mCbLabel14 = finder.castView(view, R.id.cb_label14, "field 'mCbLabel14'");
-      view2131755516 = view;
+      viewCbLabel14 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -205,7 +205,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label15, "field 'mCbLabel15' and method 'onViewClicked'");
       target.mCbLabel15 = finder.castView(view, R.id.cb_label15, "field 'mCbLabel15'");
-      view2131755519 = view;
+      viewCbLabel15 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -214,7 +214,7 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       });
       view = finder.findRequiredView(source, R.id.cb_label16, "field 'mCbLabel16' and method 'onViewClicked'");
       target.mCbLabel16 = finder.castView(view, R.id.cb_label16, "field 'mCbLabel16'");
-      view2131755522 = view;
+      viewCbLabel16 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
@@ -316,38 +316,38 @@ public class EditLabelActivity$$ViewBinder<T extends EditLabelActivity> implemen
       target.mRlLabel16 = null;
 
       // Removing each listener means the views no longer refer to the target through it.
-      view2131755477.setOnClickListener(null);
-      view2131755477 = null;
-      view2131755480.setOnClickListener(null);
-      view2131755480 = null;
-      view2131755483.setOnClickListener(null);
-      view2131755483 = null;
-      view2131755486.setOnClickListener(null);
-      view2131755486 = null;
-      view2131755489.setOnClickListener(null);
-      view2131755489 = null;
-      view2131755492.setOnClickListener(null);
-      view2131755492 = null;
-      view2131755495.setOnClickListener(null);
-      view2131755495 = null;
-      view2131755498.setOnClickListener(null);
-      view2131755498 = null;
-      view2131755501.setOnClickListener(null);
-      view2131755501 = null;
-      view2131755504.setOnClickListener(null);
-      view2131755504 = null;
-      view2131755507.setOnClickListener(null);
-      view2131755507 = null;
-      view2131755510.setOnClickListener(null);
-      view2131755510 = null;
-      view2131755513.setOnClickListener(null);
-      view2131755513 = null;
-      view2131755516.setOnClickListener(null);
-      view2131755516 = null;
-      view2131755519.setOnClickListener(null);
-      view2131755519 = null;
-      view2131755522.setOnClickListener(null);
-      view2131755522 = null;
+      viewCbLabel1.setOnClickListener(null);
+      viewCbLabel1 = null;
+      viewCbLabel2.setOnClickListener(null);
+      viewCbLabel2 = null;
+      viewCbLabel3.setOnClickListener(null);
+      viewCbLabel3 = null;
+      viewCbLabel4.setOnClickListener(null);
+      viewCbLabel4 = null;
+      viewCbLabel5.setOnClickListener(null);
+      viewCbLabel5 = null;
+      viewCbLabel6.setOnClickListener(null);
+      viewCbLabel6 = null;
+      viewCbLabel7.setOnClickListener(null);
+      viewCbLabel7 = null;
+      viewCbLabel8.setOnClickListener(null);
+      viewCbLabel8 = null;
+      viewCbLabel9.setOnClickListener(null);
+      viewCbLabel9 = null;
+      viewCbLabel10.setOnClickListener(null);
+      viewCbLabel10 = null;
+      viewCbLabel11.setOnClickListener(null);
+      viewCbLabel11 = null;
+      viewCbLabel12.setOnClickListener(null);
+      viewCbLabel12 = null;
+      viewCbLabel13.setOnClickListener(null);
+      viewCbLabel13 = null;
+      viewCbLabel14.setOnClickListener(null);
+      viewCbLabel14 = null;
+      viewCbLabel15.setOnClickListener(null);
+      viewCbLabel15 = null;
+      viewCbLabel16.setOnClickListener(null);
+      viewCbLabel16 = null;
 
       // Marks this unbinder as used, which the null check at the top detects.
       this.target = null;

@@ -27,9 +27,9 @@ public class OtherUserInfoActivity$$ViewBinder<T extends OtherUserInfoActivity> 
     protected static class InnerUnbinder<T extends OtherUserInfoActivity> implements Unbinder {
         protected T target;
 
-        private View view2131755564;
+        private View viewBtnFollow;
 
-        private View view2131755563;
+        private View viewBtnChat;
 
         /**
          * Every lookup is required. A missing id or a wrong view type in the layout makes binding
@@ -55,7 +55,7 @@ public class OtherUserInfoActivity$$ViewBinder<T extends OtherUserInfoActivity> 
             // and kept so unbind can detach its listener.
             View view = finder.findRequiredView(source, R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
             target.mBtnFollow = finder.castView(view, R.id.btn_follow, "field 'mBtnFollow'");
-            view2131755564 = view;
+            viewBtnFollow = view;
             // DebouncingOnClickListener suppresses rapid repeated clicks before they reach
             // onViewClicked.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class OtherUserInfoActivity$$ViewBinder<T extends OtherUserInfoActivity> 
             target.mFlowLayout = finder.findRequiredViewAsType(source, R.id.flow_layout, "field 'mFlowLayout'", MyFlowLayout.class);
             // btn_chat has no field. Only its view is kept, so unbind can remove the listener.
             view = finder.findRequiredView(source, R.id.btn_chat, "method 'onViewClicked'");
-            view2131755563 = view;
+            viewBtnChat = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
                     target.onViewClicked(p0);
@@ -98,10 +98,10 @@ public class OtherUserInfoActivity$$ViewBinder<T extends OtherUserInfoActivity> 
             target.mBtnFollow = null;
             target.mFlowLayout = null;
 
-            view2131755564.setOnClickListener(null);
-            view2131755564 = null;
-            view2131755563.setOnClickListener(null);
-            view2131755563 = null;
+            viewBtnFollow.setOnClickListener(null);
+            viewBtnFollow = null;
+            viewBtnChat.setOnClickListener(null);
+            viewBtnChat = null;
 
             this.target = null;
         }
