@@ -336,12 +336,12 @@ public class EditIntroduceActivity extends BaseActivity {
                 L.v(province.getName() + "-" + city.getName() + "-" + district.getName());
                 // Stored as "province-city-district", the same text later sent as "province" or
                 // "provinceHome".
-                String mCityName = province.getName() + "-" + city.getName() + "-" + district.getName();
+                String cityName = province.getName() + "-" + city.getName() + "-" + district.getName();
                 if (type==0){
-                    mCity = mCityName;
+                    mCity = cityName;
                     mTvProvince.setText(mCity);
                 }else {
-                    mCityHome = mCityName;
+                    mCityHome = cityName;
                     mTvProvinceHome.setText(mCityHome);
                 }
             }
