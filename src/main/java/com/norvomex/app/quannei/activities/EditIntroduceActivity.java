@@ -576,7 +576,7 @@ public class EditIntroduceActivity extends BaseActivity {
         params.put("userId",""+ CONS.CURRENT_USER_ID);
         // "fileName" is only sent when an existing picture is being replaced.
         if (!TextUtils.isEmpty(filename)){
-            params.put("fileName",""+filename);
+            params.put("fileName",filename);
         }
         Call<String> call = mApi.upPic(params,body);
         call.enqueue(new retrofit2.Callback<String>() {

@@ -148,8 +148,7 @@ public class OtherUserInfoActivity extends BaseActivity {
         // The extra must be numeric when present, or Double.valueOf throws. The displayed distance
         // comes from the response, whose local variable shadows this field.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("distance"))){
-        String distanceStr = getIntent().getStringExtra("distance");
-            distance = Double.valueOf(distanceStr);
+            distance = Double.valueOf(getIntent().getStringExtra("distance"));
         }
         if (!TextUtils.isEmpty(SendUser.targetId)){
 
